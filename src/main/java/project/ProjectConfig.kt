@@ -92,6 +92,7 @@ public interface ProjectConfig {
 
         private fun validate(producing: () -> ProjectConfig): ProjectConfig {
             require(this::name.isInitialized) { "You must provide a name for the project" }
+            require(this::group.isInitialized) { "You must provide a group for the project" }
             require(this::_version.isInitialized) { "You must provide a version for the project" }
             require(this::_scm.isInitialized) { "You must provide a scm for the project" }
             return producing()

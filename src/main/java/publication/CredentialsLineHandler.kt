@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Reads a `KEY=value` line and stores the value in the matching signing credential slot.
  */
-private class CredentialsLineHandler(
+internal class CredentialsLineHandler(
     private val keyId: Ref.ObjectRef<String?>,
     private val keyring: Ref.ObjectRef<String?>,
     private val password: Ref.ObjectRef<String?>

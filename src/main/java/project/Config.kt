@@ -1,0 +1,6 @@
+package project
+
+/**
+ * The global config: a build script sets it once, and ProjectConfigureAction reads it.
+ */
+lateinit var config: ProjectConfig
