@@ -85,8 +85,8 @@ public interface ProjectConfig {
                 url = url,
                 description = description,
                 license = license,
-                developers = _developers,
-                metadata = _metadata,
+                developers = _developers.toList(),
+                metadata = _metadata.toMap(),
             )
         }
 

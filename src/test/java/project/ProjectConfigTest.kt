@@ -100,6 +100,11 @@ class ProjectConfigTest {
         assertEquals("2.0", config.version.name)
         assertEquals(mapOf("k" to "new"), config.metadata)
         assertEquals(License.NONE.name, config.license.name)
+        val builder = minimal().metadata { put("a", "1") }
+        val built = builder.build()
+        builder.developer { id = "ann"; name = "Ann" }.metadata { put("b", "2") }
+        assertEquals(mapOf("a" to "1"), built.metadata)
+        assertEquals(emptyList(), built.developers)
     }
 
     @Test
